@@ -1,0 +1,9 @@
+package com.alsania.translate.module.textTranslate;
+
+/**
+ * The direction chosen in LanguageSelectDialog: its label and the source and target languages.
+ */
+public interface LanguageSelectListener
+{
+    void onLanguageSelected(String label, String srcLabel, String dstLabel);
+}
