@@ -13,10 +13,9 @@ for a in $t/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
   fi
 done
-pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml)
-extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -J $t/r -F $t/app.ap_
+m=src/main/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay -M $m -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J $t/r -F $t/app.ap_
 javac --release 8 -nowarn -d $t/classes $(find $t/r -name '*.java')
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' \
-  "$PWD/$t/app.ap_" "$PWD/src/main/AndroidManifest.xml" "$pkg" > $t/test-classes/com/android/tools/test_config.properties
+  "$PWD/$t/app.ap_" "$PWD/$m" "$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $m)" > $t/test-classes/com/android/tools/test_config.properties

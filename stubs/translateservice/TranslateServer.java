@@ -60,10 +60,7 @@ public class TranslateServer
         return server;
     }
 
-    /**
-     * Replaces each listed term, longest first, English ones as whole words in any case; words put into
-     * English text are kept apart by single spaces.
-     */
+    // longest terms first, English ones as whole words in any case; English words kept apart by spaces
     static String translate(String text, Map<String, String> words, boolean toEnglish)
     {
         StringBuilder terms = new StringBuilder();

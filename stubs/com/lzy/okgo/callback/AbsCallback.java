@@ -3,8 +3,8 @@ package com.lzy.okgo.callback;
 import com.lzy.okgo.model.Response;
 
 /**
- * Stand-in for OkGo's callback base (the library is not served here): convertResponse turns the
- * HTTP response into the body on the worker thread; the rest runs on the main thread, onFinish last.
+ * Stand-in for OkGo's callback base (the library is not served here): convertResponse makes the body;
+ * the rest runs on the main thread, onFinish last.
  */
 public abstract class AbsCallback<T>
 {

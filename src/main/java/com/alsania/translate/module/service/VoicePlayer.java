@@ -11,8 +11,8 @@ import java.net.URLEncoder;
  * Plays text aloud, streamed from the voice service (the voice_api_url setting, which takes the text
  * URL-encoded), one playback at a time for the whole app.
  */
-public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBufferingUpdateListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
+public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
+        MediaPlayer.OnErrorListener
 {
     private static VoicePlayer instance;
     private final Context context;
@@ -40,7 +40,7 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     {
         stop();
         player = new MediaPlayer();
-        player.setOnPreparedListener(this);
+        player.setOnPreparedListener(MediaPlayer::start);
         player.setOnBufferingUpdateListener(this);
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
@@ -65,12 +65,6 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             player.release();
             player = null;
         }
-    }
-
-    @Override
-    public void onPrepared(MediaPlayer mp)
-    {
-        mp.start();
     }
 
     @Override

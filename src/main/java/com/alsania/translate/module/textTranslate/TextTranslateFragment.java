@@ -378,7 +378,8 @@ public class TextTranslateFragment extends BaseFragment implements View.OnClickL
             public boolean onItemLongClick(int position)
             {
                 showActionDialog(position);
-                return false;
+                // consumed: lifting the finger must not tap the row too
+                return true;
             }
         });
     }

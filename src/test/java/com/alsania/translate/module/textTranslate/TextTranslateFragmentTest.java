@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -93,7 +95,7 @@ public class TextTranslateFragmentTest
         ((EditText) activity.findViewById(R.id.text_translate_edt_src)).setText(query);
     }
 
-    // types, taps translate and waits until the answer or the error reached the screen
+    // waits for the answer or the error
     private void translate(String query)
     {
         type(query);
@@ -117,9 +119,14 @@ public class TextTranslateFragmentTest
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
+    // a long press as a finger makes it
     private void historyAction(int position, int id)
     {
-        row(position).performLongClick();
+        View row = row(position);
+        long time = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
@@ -138,7 +145,7 @@ public class TextTranslateFragmentTest
         return DataSource.toDataSource(string(R.string.voice_api_url) + text);
     }
 
-    // taps play on a result whose voice the media player knows, and gives back the player made for it
+    // gives back the player made
     private MediaPlayer play(String result)
     {
         final MediaPlayer[] created = new MediaPlayer[1];
