@@ -15,8 +15,8 @@ public class ChannelReader
         try
         {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (null != info.metaData && null != info.metaData.getString("channel"))
-                return info.metaData.getString("channel");
+            if (null != info.metaData)
+                return info.metaData.getString("channel", defaultChannel);
         }
         catch (PackageManager.NameNotFoundException ignored)
         {
