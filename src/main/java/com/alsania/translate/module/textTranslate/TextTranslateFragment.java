@@ -242,7 +242,7 @@ public class TextTranslateFragment extends BaseFragment implements View.OnClickL
                     LogUtils.e("TextTranslateFragment", "translate onError, msg " + response.getException());
                     // Waiting hint replaced and any partial text cleared so the card does not look
                     // busy after a failure.
-                    dstText.setHint(a(R.string.translate_dst));
+                    dstText.setHint(a(R.string.translate_result_hint));
                     dstText.setText("");
                     ToastUtils.show(c(), a(R.string.common_network_error));
                 }

@@ -175,7 +175,7 @@ public class TextTranslateFragmentTest
         translate("你好");
 
         assertEquals(string(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
-        assertEquals("en", ((TextView) activity.findViewById(R.id.text_translate_txt_dst)).getHint().toString());
+        assertEquals(string(R.string.translate_result_hint), ((TextView) activity.findViewById(R.id.text_translate_txt_dst)).getHint().toString());
         assertTrue(fragment.historyList.isEmpty());
     }
 
