@@ -17,8 +17,8 @@ public class HistoryViewHolder extends com.jude.easyrecyclerview.a.a_2
     {
         super(itemView);
 
-        srcText = (TextView) itemView.findViewById(R.id.item_text_translate_history_txt_src);
-        dstText = (TextView) itemView.findViewById(R.id.item_text_translate_history_txt_dst);
+        srcText = itemView.findViewById(R.id.item_text_translate_history_txt_src);
+        dstText = itemView.findViewById(R.id.item_text_translate_history_txt_dst);
     }
 
     public void bind(TextTranslateEntity transMessageBean)

@@ -359,7 +359,7 @@ public class TextTranslateFragment extends BaseFragment implements View.OnClickL
 
     private void initHistoryList(View root)
     {
-        MyRecyclerView historyRecycler = (MyRecyclerView) root.findViewById(R.id.text_translate_list_history);
+        MyRecyclerView historyRecycler = root.findViewById(R.id.text_translate_list_history);
         historyRecycler.setLayoutManager(new LinearLayoutManager(b()));
         historyAdapter = new HistoryAdapter(b(), historyList);
         historyRecycler.setAdapter(historyAdapter);
@@ -386,9 +386,9 @@ public class TextTranslateFragment extends BaseFragment implements View.OnClickL
 
     private void initInputViews(View root)
     {
-        srcEdit = (EditText) root.findViewById(R.id.text_translate_edt_src);
+        srcEdit = root.findViewById(R.id.text_translate_edt_src);
 
-        dstText = (TextView) root.findViewById(R.id.text_translate_txt_dst);
+        dstText = root.findViewById(R.id.text_translate_txt_dst);
         dstCard = root.findViewById(R.id.text_translate_card_dst);
         srcEdit.addTextChangedListener(new TextWatcher()
         {
@@ -422,7 +422,7 @@ public class TextTranslateFragment extends BaseFragment implements View.OnClickL
         });
 
         clearButton = root.findViewById(R.id.text_translate_txt_clear);
-        languageLabel = (TextView) root.findViewById(R.id.text_translate_txt_language);
+        languageLabel = root.findViewById(R.id.text_translate_txt_language);
         clearButton.setOnClickListener(this);
         languageLabel.setOnClickListener(this);
 
@@ -431,7 +431,7 @@ public class TextTranslateFragment extends BaseFragment implements View.OnClickL
         root.findViewById(R.id.text_translate_txt_dst_copy).setOnClickListener(this);
         root.findViewById(R.id.text_translate_txt_dst_share).setOnClickListener(this);
         playButton = root.findViewById(R.id.text_translate_txt_dst_play);
-        dstTips = (TextView) root.findViewById(R.id.text_translate_txt_dst_tips);
+        dstTips = root.findViewById(R.id.text_translate_txt_dst_tips);
         playButton.setOnClickListener(this);
 
         historyLayout = root.findViewById(R.id.text_translate_layout_history);
@@ -454,7 +454,7 @@ public class TextTranslateFragment extends BaseFragment implements View.OnClickL
         }
         else
         {
-            FrameLayout adLayout = (FrameLayout) root.findViewById(R.id.text_translate_layout_banner_ad);
+            FrameLayout adLayout = root.findViewById(R.id.text_translate_layout_banner_ad);
             View adView;
             if (AdManager.usePrimaryBanner(c()))
                 adView = new PrimaryBannerView(c());
