@@ -21,15 +21,15 @@ public class HistoryViewHolder extends com.jude.easyrecyclerview.a.a_2
         dstText = itemView.findViewById(R.id.item_text_translate_history_txt_dst);
     }
 
-    public void bind(TextTranslateEntity transMessageBean)
+    public void bind(TextTranslateEntity entity)
     {
         // The base class receives the entity before the text views are filled.
-        super.b(transMessageBean);
+        super.b(entity);
 
         // Only result element 0 is shown, each with a fixed prefix; an empty result list throws
         // here.
-        srcText.setText("原文：" + transMessageBean.getResult().get(0).getSrc() );
-        dstText.setText( "译文：" + transMessageBean.getResult().get(0).getDst());
+        srcText.setText("原文：" + entity.getResult().get(0).getSrc() );
+        dstText.setText( "译文：" + entity.getResult().get(0).getDst());
     }
 
     @Override

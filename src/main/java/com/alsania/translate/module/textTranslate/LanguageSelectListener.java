@@ -5,5 +5,5 @@ package com.alsania.translate.module.textTranslate;
  */
 public interface LanguageSelectListener
 {
-    void onLanguageSelected(String label, String srcLabel, String dstLabel);
+    void onLanguageSelected(String label, String from, String to);
 }

@@ -154,13 +154,13 @@ public class TextTranslateFragment extends BaseFragment implements View.OnClickL
             languageDialog.setListener(new LanguageSelectListener()
             {
                 @Override
-                public void onLanguageSelected(String label, String srcLabel, String dstLabel)
+                public void onLanguageSelected(String label, String from, String to)
                 {
                     languageLabel.setText(label);
                     // Only the label and languages change; the current result stays until the next
                     // translation.
-                    srcLang = srcLabel;
-                    dstLang = dstLabel;
+                    srcLang = from;
+                    dstLang = to;
                 }
             });
         }
