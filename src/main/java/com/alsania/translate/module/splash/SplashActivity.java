@@ -36,8 +36,7 @@ public class SplashActivity extends BaseActivity
 
     final void goToMain()
     {
-        Intent intent = new Intent(this, MainActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, MainActivity.class));
 
         // Finishing here keeps the splash out of the back stack.
         finish();
@@ -45,8 +44,7 @@ public class SplashActivity extends BaseActivity
 
     private void initChannel()
     {
-        String channel = ChannelReader.getChannel(this, "baidu");
-        ChannelHolder.setChannel(channel);
+        ChannelHolder.setChannel(ChannelReader.getChannel(this, "baidu"));
     }
 
     @Override

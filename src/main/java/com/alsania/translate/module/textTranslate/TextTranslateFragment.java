@@ -368,8 +368,7 @@ public class TextTranslateFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(int position)
             {
-                final TextTranslateEntity entity = historyList.get(position);
-                showHistoryEntry(entity);
+                showHistoryEntry(historyList.get(position));
             }
         });
         historyAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener()
